@@ -17,8 +17,7 @@ import builders.ListBuilder;
 
 import cert.CertSource;
 
-import collections.ArraysUtil;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.fongmi.android.tv.bean.Style;
 
@@ -33,7 +32,7 @@ import gif.AnimatedDrawable;
 
 import hash.Hashing;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.File;
@@ -64,8 +63,6 @@ import okhttp3.Response;
 import res.ResUtil;
 
 import setting.Setting;
-
-import shell.Shell;
 
 import strings.StringJoin;
 
@@ -135,7 +132,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
 
     public static final List listOf(Object... elements) {
         Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length > 0 ? ArraysUtil.asList(elements) : EmptyList.INSTANCE;
+        return elements.length > 0 ? Arrays.asList(elements) : EmptyList.INSTANCE;
     }
 
     public static final int lastIndex(List<?> list) {
@@ -501,7 +498,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
                     try {
                         closeable.close();
                     } catch (Throwable closeException) {
-                        com.bumptech.glide.oOoO0o0oOo0oO0Oo_2.oOoOoOoOoOoOoO0o(cause, closeException);
+                        cause.addSuppressed(closeException);
                     }
                 }
             }

@@ -1,0 +1,8 @@
+package engine;
+
+/**
+ * A loaded resource.
+ */
+public interface Resource<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+package load;
+
+public enum EncodeStrategy {
+    SOURCE
+}

@@ -1,0 +1,7 @@
+package load;
+
+/**
+ * Options handed to an encoder.
+ */
+public final class Options {
+}

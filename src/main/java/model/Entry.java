@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One entry of a Descriptor.
+ */
+public interface Entry {
+}

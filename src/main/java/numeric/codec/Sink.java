@@ -1,0 +1,7 @@
+package numeric.codec;
+
+/**
+ * A destination for bytes.
+ */
+public interface Sink {
+}

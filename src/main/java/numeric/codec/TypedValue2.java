@@ -1,0 +1,7 @@
+package numeric.codec;
+
+/**
+ * A source of typed values.
+ */
+public interface TypedValue2 {
+}
