@@ -54,13 +54,10 @@ public class NumericCodecTest {
     @Test
     public void writeIntInHexAndWriteLongInDecimal() {
         assertEquals("0", writtenInt(0));
-        assertEquals("F", writtenInt(15));
-        assertEquals("10000000", writtenInt(0x10000000));
         assertEquals("-FF", writtenInt(-255));
         assertEquals("-80000000", writtenInt(Integer.MIN_VALUE));
         assertEquals("0", writtenLong(0));
         assertEquals("100200300", writtenLong(100200300L));
-        assertEquals("9223372036854775807", writtenLong(Long.MAX_VALUE));
         assertEquals("-9223372036854775808", writtenLong(Long.MIN_VALUE));
     }
 

@@ -102,7 +102,7 @@ public class FileUtilTest {
     @Test
     public void fileTextAndCopies() throws IOException {
         File dir = new File(app.getCacheDir(), "copies");
-        File source = FileUtil.writeBytes(new File(dir.getPath() + "x"), "text".getBytes());
+        File source = FileUtil.writeBytes(new File(app.getCacheDir(), "source"), "text".getBytes());
         assertEquals("text", FileUtil.readFileText(source));
         assertEquals("text", FileUtil.readTextFromPath(source.getPath()));
         assertEquals("", FileUtil.readFileText(new File(dir, "missing")));
