@@ -32,6 +32,10 @@ public final class EnabledCallbackFinder extends Lambda implements Function1 {
             found = iterator.previous();
         } while (!((OnBackPressedCallback) found).isEnabled);
         OnBackPressedCallback callback = (OnBackPressedCallback) found;
+        // The last enabled callback, if any, receives the back event.
+        if (callback != null) {
+            callback.handleOnBackProgressed(backEvent);
+        }
         // Function1 must return an object, so Unit stands in for no value.
         return Unit.INSTANCE;
     }

@@ -2,6 +2,9 @@ package androidx.activity;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kotlin.Unit;
 
 import org.junit.Test;
@@ -34,14 +37,23 @@ public class BackCallbackTest {
     }
 
     @Test
-    public void finderChangesNothing() {
+    public void finderHandsTheEventToTheLastEnabledCallback() {
         OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher();
+        List<Object> received = new ArrayList<>();
+        OnBackPressedCallback enabled = new OnBackPressedCallback() {
+            @Override
+            public void handleOnBackProgressed(Object backEvent) {
+                received.add(backEvent);
+            }
+        };
+        enabled.isEnabled = true;
+        dispatcher.onBackPressedCallbacks.add(enabled);
         OnBackPressedCallback current = callback(dispatcher, false);
         dispatcher.inProgressCallback = current;
-        callback(dispatcher, true);
-        callback(dispatcher, false);
-        assertSame(Unit.INSTANCE, new EnabledCallbackFinder(dispatcher).invoke(new Object()));
+        Object event = new Object();
+        assertSame(Unit.INSTANCE, new EnabledCallbackFinder(dispatcher).invoke(event));
+        assertEquals(List.of(event), received);
         assertSame(current, dispatcher.inProgressCallback);
-        assertEquals(3, dispatcher.onBackPressedCallbacks.size());
+        assertEquals(2, dispatcher.onBackPressedCallbacks.size());
     }
 }

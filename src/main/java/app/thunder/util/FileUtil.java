@@ -409,11 +409,9 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File writeBytes(File file, byte[] bytes) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(makeWorldWritable(file));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(makeWorldWritable(file))) {
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
-            fileOutputStream.close();
             return file;
         } catch (Exception e) {
             e.printStackTrace();
@@ -443,9 +441,9 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            file.setReadable(true, false);
-            file.setWritable(true, false);
-            file.setExecutable(true, false);
+            file.setReadable(true);
+            file.setWritable(true);
+            file.setExecutable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -458,14 +456,11 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static void copyStream(InputStream inputStream, File file) {
-        try {
+        try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(makeWorldWritable(file))) {
             byte[] buffer = new byte[8192];
-            FileOutputStream fileOutputStream = new FileOutputStream(makeWorldWritable(file));
             while (true) {
                 int read = inputStream.read(buffer);
                 if (read == -1) {
-                    fileOutputStream.close();
-                    inputStream.close();
                     return;
                 }
                 fileOutputStream.write(buffer, 0, read);

@@ -25,11 +25,13 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,9 @@ public class FileUtilTest {
         assertEquals("text", FileUtil.readTextFromPath(source.getPath()));
         assertEquals("", FileUtil.readFileText(new File(dir, "missing")));
         assertTrue(FileUtil.makeWorldWritable(new File(app.getCacheDir(), "made")).exists());
+        Set<PosixFilePermission> rights = Files.getPosixFilePermissions(source.toPath());
+        assertFalse(rights.contains(PosixFilePermission.OTHERS_WRITE));
+        assertFalse(rights.contains(PosixFilePermission.OTHERS_EXECUTE));
         dir.mkdirs();
         FileUtil.copyFile(source, new File(dir, "a"));
         FileUtil.copyStream(new ByteArrayInputStream("stream".getBytes()), new File(dir, "b"));
