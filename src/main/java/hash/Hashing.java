@@ -1,5 +1,7 @@
 package hash;
 
+import java.util.Objects;
+
 public class Hashing {
     // Spreads the bits of the key's hash code so that its low bits pick a bucket well; null is 0.
     public static int smearedHash(Object key) {
@@ -8,6 +10,6 @@ public class Hashing {
     }
 
     public static boolean equal(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 }
