@@ -70,7 +70,7 @@ public final class NumericIo {
         }
 
         boolean first = true;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < hexPlaceValues.length; i++) {
             // Places above the leading digit are skipped. After it, a place the remainder is below
             // gets '0', so 0x1A0 writes 1, A, 0.
             if (value < hexPlaceValues[i]) {

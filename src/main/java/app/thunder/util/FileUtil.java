@@ -163,7 +163,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static boolean isFiniteDouble(double d) {
-        return Math.getExponent(d) <= 1023;
+        return Math.getExponent(d) <= Double.MAX_EXPONENT;
     }
 
     public static File getJsFile(String str) {
@@ -269,7 +269,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static int getSpanCount() {
-        return Math.min(ResUtil.getScreenWidth() / ((int) TypedValue.applyDimension(2, 24, ResUtil.getDisplayMetrics())), 35);
+        return Math.min(ResUtil.getScreenWidth() / ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, ResUtil.getDisplayMetrics())), 35);
     }
 
     public static File getCacheFile(String str) {
@@ -522,7 +522,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
             BufferUtil.toFile(drawable.state.loader.decoder.getData().asReadOnlyBuffer(), file);
             encoded = true;
         } catch (IOException e) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
             encoded = false;
