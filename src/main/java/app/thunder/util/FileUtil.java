@@ -46,7 +46,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -167,8 +166,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File getJsFile(String str) {
-        String path = StringJoin.append(new StringBuilder().append(getCacheDirectory()), File.separator, "js");
-        File file = new File(path);
+        File file = new File(StringJoin.append(new StringBuilder().append(getCacheDirectory()), File.separator, "js"));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -176,8 +174,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File getEpgFile(String str) {
-        String path = StringJoin.append(new StringBuilder().append(getCacheDirectory()), File.separator, "epg");
-        File file = new File(path);
+        File file = new File(StringJoin.append(new StringBuilder().append(getCacheDirectory()), File.separator, "epg"));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -185,8 +182,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File getThunderDir(String str) {
-        String path = StringJoin.append(new StringBuilder().append(getCacheDirOverride()), File.separator, "thunder");
-        File file = new File(path);
+        File file = new File(StringJoin.append(new StringBuilder().append(getCacheDirOverride()), File.separator, "thunder"));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -198,7 +194,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File getExternalFile(String dirName, String fileName) {
-        File file = new File(android.os.Environment.getExternalStorageDirectory(), dirName);
+        File file = new File(Environment.getExternalStorageDirectory(), dirName);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -206,7 +202,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File getExternalStorageFile(String str) {
-        return new File(android.os.Environment.getExternalStorageDirectory(), str);
+        return new File(Environment.getExternalStorageDirectory(), str);
     }
 
     public static File getJarFile(String str) {
@@ -277,7 +273,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static String getExternalStoragePath() {
-        return android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     public static String toLowerCaseSafe(String str) {
@@ -315,7 +311,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File getTvDir() {
-        File file = new File(StringJoin.append(new StringBuilder().append(android.os.Environment.getExternalStorageDirectory()), File.separator, "TV"));
+        File file = new File(StringJoin.append(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "TV"));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -429,7 +425,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
 
     public static File resolveFile(String str) {
         File file = new File(str.replace("file:/", ""));
-        File externalFile = new File(str.replace("file:/", android.os.Environment.getExternalStorageDirectory().getAbsolutePath()));
+        File externalFile = new File(str.replace("file:/", Environment.getExternalStorageDirectory().getAbsolutePath()));
         return externalFile.exists() ? externalFile : file.exists() ? file : new File(str);
     }
 
@@ -474,9 +470,8 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
             return;
         }
         if (file.isDirectory()) {
-            Iterator<File> it = listFiles(file).iterator();
-            while (it.hasNext()) {
-                deleteRecursively(it.next());
+            for (File child : listFiles(file)) {
+                deleteRecursively(child);
             }
         }
         if (file.delete()) {
@@ -517,17 +512,15 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     @Override // ResourceEncoder
     public boolean encode(Object data, File file, Options options) {
         AnimatedDrawable drawable = (AnimatedDrawable) ((Resource) data).get();
-        boolean encoded;
         try {
             BufferUtil.toFile(drawable.state.loader.decoder.getData().asReadOnlyBuffer(), file);
-            encoded = true;
+            return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
-            encoded = false;
+            return false;
         }
-        return encoded;
     }
 
     // Throws any throwable without declaring it.
