@@ -18,13 +18,12 @@ public final class CurrentCallbackUpdater extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object backEvent) {
-        OnBackPressedDispatcher dispatcher = this.dispatcher;
-        ArrayDeque<OnBackPressedCallback> callbacks = dispatcher.onBackPressedCallbacks;
+        ArrayDeque<OnBackPressedCallback> callbacks = this.dispatcher.onBackPressedCallbacks;
         // Starting at size makes the first previous() return the last element, so later entries
         // win.
         ListIterator<OnBackPressedCallback> iterator = callbacks.listIterator(callbacks.size());
         // Walk the callbacks from last to first until an enabled one is found.
-        Object found;
+        OnBackPressedCallback found;
         do {
             // An empty deque, or no enabled callback, ends with found null.
             if (!iterator.hasPrevious()) {
@@ -32,9 +31,9 @@ public final class CurrentCallbackUpdater extends Lambda implements Function1 {
                 break;
             }
             found = iterator.previous();
-        } while (!((OnBackPressedCallback) found).isEnabled);
+        } while (!found.isEnabled);
         // Either the last enabled callback in the deque or null, replacing any earlier value.
-        dispatcher.inProgressCallback = (OnBackPressedCallback) found;
+        this.dispatcher.inProgressCallback = found;
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class EnabledCallbackFinder extends Lambda implements Function1 {
         // Starting at size makes the first previous() return the last element.
         ListIterator<OnBackPressedCallback> iterator = callbacks.listIterator(callbacks.size());
         // Walk the callbacks from last to first until an enabled one is found.
-        Object found;
+        OnBackPressedCallback found;
         do {
             // An empty deque, or one with no enabled callback, ends the loop with found null.
             if (!iterator.hasPrevious()) {
@@ -30,11 +30,10 @@ public final class EnabledCallbackFinder extends Lambda implements Function1 {
                 break;
             }
             found = iterator.previous();
-        } while (!((OnBackPressedCallback) found).isEnabled);
-        OnBackPressedCallback callback = (OnBackPressedCallback) found;
+        } while (!found.isEnabled);
         // The last enabled callback, if any, receives the back event.
-        if (callback != null) {
-            callback.handleOnBackProgressed(backEvent);
+        if (found != null) {
+            found.handleOnBackProgressed(backEvent);
         }
         // Function1 must return an object, so Unit stands in for no value.
         return Unit.INSTANCE;
