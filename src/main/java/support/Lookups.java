@@ -1,14 +1,12 @@
 package support;
 
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps one Lookup for each name.
  */
 public final class Lookups {
-    public static final Properties properties = new Properties();
     private static final Map<String, Lookup> lookups = new ConcurrentHashMap<>();
 
     public static Lookup forName(String name) {

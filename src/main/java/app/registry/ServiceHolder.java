@@ -1,7 +1,6 @@
 package app.registry;
 
 import java.io.Serializable;
-import java.util.Properties;
 
 import support.Lookup;
 import support.Lookups;
@@ -14,7 +13,6 @@ public abstract class ServiceHolder implements Serializable {
     public static final Lookup lookup;
 
     static {
-        Properties properties = Lookups.properties;
         lookup = Lookups.forName(ServiceHolder.class.getName());
     }
 }

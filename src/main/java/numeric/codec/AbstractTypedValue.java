@@ -1,7 +1,5 @@
 package numeric.codec;
 
-import numeric.codec.PairedValue;
-import numeric.codec.TaggedValue;
 import enums.KindOrdinals;
 
 /**
