@@ -6,7 +6,7 @@ import enums.KindOrdinals;
  * Holds a kind and a size for a primary and a secondary value, plus a kind for values made per
  * index. KindOrdinals maps each kind to 0 plain, 1 paired or 2 tagged.
  */
-public abstract class AbstractTypedValue implements TypedValue2 {
+public abstract class AbstractTypedValue implements TypedValue {
     public final int kind;
     public final int value;
     public final int secondaryKind;

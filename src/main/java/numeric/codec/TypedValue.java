@@ -3,5 +3,5 @@ package numeric.codec;
 /**
  * A source of typed values.
  */
-public interface TypedValue2 {
+public interface TypedValue {
 }
