@@ -123,8 +123,8 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
         }
     }
 
-    public static List<Object> singletonList2(Object obj) {
-        List<Object> list = Collections.singletonList(obj);
+    public static List<Object> singletonList(Object element) {
+        List<Object> list = Collections.singletonList(element);
         Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
@@ -161,8 +161,8 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
         return App.get().getCacheDir();
     }
 
-    public static boolean isFiniteDouble(double d) {
-        return Math.getExponent(d) <= Double.MAX_EXPONENT;
+    public static boolean isFiniteDouble(double value) {
+        return Math.getExponent(value) <= Double.MAX_EXPONENT;
     }
 
     public static File getJsFile(String str) {
@@ -217,8 +217,8 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
         return file;
     }
 
-    public static int getArrayElement(Object obj, int i) {
-        return obj instanceof byte[] ? ((byte[]) obj)[i] & 255 : obj instanceof short[] ? ((short[]) obj)[i] & 65535 : ((int[]) obj)[i];
+    public static int getArrayElement(Object table, int index) {
+        return table instanceof byte[] ? ((byte[]) table)[index] & 255 : table instanceof short[] ? ((short[]) table)[index] & 65535 : ((int[]) table)[index];
     }
 
     public static File getJpaDir() {
@@ -229,13 +229,13 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
         return file;
     }
 
-    public static void setArrayElement(Object obj, int i, int value) {
-        if (obj instanceof byte[]) {
-            ((byte[]) obj)[i] = (byte) value;
-        } else if (obj instanceof short[]) {
-            ((short[]) obj)[i] = (short) value;
+    public static void setArrayElement(Object table, int index, int value) {
+        if (table instanceof byte[]) {
+            ((byte[]) table)[index] = (byte) value;
+        } else if (table instanceof short[]) {
+            ((short[]) table)[index] = (short) value;
         } else {
-            ((int[]) obj)[i] = value;
+            ((int[]) table)[index] = value;
         }
     }
 
@@ -260,8 +260,8 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
         return file;
     }
 
-    public static int hashLong(long j) {
-        return (int) (j ^ (j >>> 32));
+    public static int hashLong(long value) {
+        return (int) (value ^ (value >>> 32));
     }
 
     public static int getSpanCount() {
@@ -292,14 +292,14 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
 
     public static final List normalizeList(List list) {
         int size = list.size();
-        return size != 0 ? size != 1 ? list : singletonList2(list.get(0)) : EmptyList.INSTANCE;
+        return size != 0 ? size != 1 ? list : singletonList(list.get(0)) : EmptyList.INSTANCE;
     }
 
-    public static Object createPowerOfTwoArray(int i) {
-        if (i >= 2 && i <= 1073741824 && Integer.highestOneBit(i) == i) {
-            return i <= 256 ? new byte[i] : i <= 65536 ? new short[i] : new int[i];
+    public static Object createPowerOfTwoArray(int size) {
+        if (size >= 2 && size <= 1073741824 && Integer.highestOneBit(size) == size) {
+            return size <= 256 ? new byte[size] : size <= 65536 ? new short[size] : new int[size];
         }
-        throw new IllegalArgumentException(Messages.append("must be power of 2 between 2^1 and 2^30: ", i));
+        throw new IllegalArgumentException(Messages.append("must be power of 2 between 2^1 and 2^30: ", size));
     }
 
     public static File getSoDir() {
@@ -405,7 +405,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static File writeBytes(File file, byte[] bytes) {
-        try (FileOutputStream fileOutputStream = new FileOutputStream(makeWorldWritable(file))) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(makeWritable(file))) {
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
             return file;
@@ -423,13 +423,13 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
         }
     }
 
-    public static File resolveFile(String str) {
-        File file = new File(str.replace("file:/", ""));
-        File externalFile = new File(str.replace("file:/", Environment.getExternalStorageDirectory().getAbsolutePath()));
-        return externalFile.exists() ? externalFile : file.exists() ? file : new File(str);
+    public static File resolveFile(String path) {
+        File file = new File(path.replace("file:/", ""));
+        File externalFile = new File(path.replace("file:/", Environment.getExternalStorageDirectory().getAbsolutePath()));
+        return externalFile.exists() ? externalFile : file.exists() ? file : new File(path);
     }
 
-    public static File makeWorldWritable(File file) {
+    public static File makeWritable(File file) {
         try {
             if (!file.canWrite()) {
                 file.setWritable(true);
@@ -452,7 +452,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
     }
 
     public static void copyStream(InputStream inputStream, File file) {
-        try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(makeWorldWritable(file))) {
+        try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(makeWritable(file))) {
             byte[] buffer = new byte[8192];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -475,7 +475,7 @@ public class FileUtil implements ResourceEncoder, Callback, ViewCallback {
             }
         }
         if (file.delete()) {
-            Log.d("oOoOoOo0O0O0oO0o", "Deleted:" + file.getAbsolutePath());
+            Log.d("FileUtil", "Deleted:" + file.getAbsolutePath());
         }
     }
 

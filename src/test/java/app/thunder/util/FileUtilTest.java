@@ -108,7 +108,7 @@ public class FileUtilTest {
         assertEquals("text", FileUtil.readFileText(source));
         assertEquals("text", FileUtil.readTextFromPath(source.getPath()));
         assertEquals("", FileUtil.readFileText(new File(dir, "missing")));
-        assertTrue(FileUtil.makeWorldWritable(new File(app.getCacheDir(), "made")).exists());
+        assertTrue(FileUtil.makeWritable(new File(app.getCacheDir(), "made")).exists());
         Set<PosixFilePermission> rights = Files.getPosixFilePermissions(source.toPath());
         assertFalse(rights.contains(PosixFilePermission.OTHERS_WRITE));
         assertFalse(rights.contains(PosixFilePermission.OTHERS_EXECUTE));
@@ -167,7 +167,7 @@ public class FileUtilTest {
     public void lists() {
         assertTrue(FileUtil.listOf().isEmpty());
         assertEquals(Arrays.asList(1, 2), FileUtil.listOf(1, 2));
-        assertEquals(Collections.singletonList("a"), FileUtil.singletonList2("a"));
+        assertEquals(Collections.singletonList("a"), FileUtil.singletonList("a"));
         assertEquals(1, FileUtil.lastIndex(Arrays.asList(1, 2)));
         assertTrue(FileUtil.normalizeList(new ArrayList<>()).isEmpty());
         List<Object> one = new ArrayList<>(Collections.singletonList("a"));
